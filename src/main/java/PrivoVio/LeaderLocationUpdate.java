@@ -1,0 +1,119 @@
+package PrivoVio;
+
+import java.io.Serializable;
+
+import main.UAVSwarmStatus;
+
+/**
+ * Filled by the engine's INSERT INTO through its setters. leaderId is not selected there and stays
+ * 0.
+ */
+public class LeaderLocationUpdate implements Serializable{
+	
+	double latitude;
+	double longitude;
+	int idSeq;
+	int leaderId;
+	int nSlaves;
+	String name;
+	UAVSwarmStatus swarmStatus;
+	
+	public LeaderLocationUpdate(int id,UAVSwarmStatus status){
+		this.idSeq = id;
+		this.swarmStatus = status;
+	}
+
+	/**
+	 * The engine needs the no-arg constructor to build instances for INSERT INTO.
+	 */
+	public LeaderLocationUpdate() {
+	}
+	
+	public static boolean isLeader(UAVSwarmStatus status) {
+		if (status == UAVSwarmStatus.LEADER) return true;
+		else return false;
+	}
+	public static boolean isSlave(UAVSwarmStatus status) {
+		if (status == UAVSwarmStatus.SLAVE) return true;
+		else return false;
+	}
+	
+	/**
+	 * True for zero and negative even values.
+	 */
+	public static boolean isEven(int lid) {
+		if (lid % 2 == 0) return true;
+		else return false;
+	}
+
+	public UAVSwarmStatus getSwarmStatus() {
+		return swarmStatus;
+	}
+
+
+
+	public void setSwarmStatus(UAVSwarmStatus swarmStatus) {
+		this.swarmStatus = swarmStatus;
+	}
+
+	/**
+	 * getId/setId and getIdSeq/setIdSeq share idSeq, so EPL "id" and "idSeq" name the same value.
+	 */
+	public int getId() {
+		return idSeq;
+	}
+
+	public void setId(int id) {
+		this.idSeq = id;
+	}
+
+	public int getIdSeq() {
+		return idSeq;
+	}
+
+	public void setIdSeq(int idSeq) {
+		this.idSeq = idSeq;
+	}
+
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+
+
+
+	public int getLeaderId() {
+		return leaderId;
+	}
+
+	public void setLeaderId(int leaderId) {
+		this.leaderId = leaderId;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public int getnSlaves() {
+		return nSlaves;
+	}
+
+	public void setnSlaves(int nSlaves) {
+		this.nSlaves = nSlaves;
+	}
+
+}

@@ -1,0 +1,58 @@
+package dorsaLin;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Properties;
+
+public class loggerConfigs {
+	public Properties definitions = new Properties();
+	public String logFileName;
+	
+	public loggerConfigs(){
+		try{
+			System.out.println("[Configuration.Class] Trying to load configuration...\n");
+			definitions.load(new FileInputStream("configurations.txt"));
+
+			if (definitions.getProperty("is_debuging").equalsIgnoreCase("true")) {
+				// Showing DEV configs
+				System.out.println("Is Debugging: " + definitions.getProperty("is_debuging"));
+				
+				System.out.println("DBhost: " + definitions.getProperty("dhost"));
+				System.out.println("DBport: " + definitions.getProperty("dbport"));
+				System.out.println("DBuser: " + definitions.getProperty("dbuser"));
+				System.out.println("DBpassword: ****");
+				System.out.println("DDSserver: " + definitions.getProperty("ddsserver"));
+				System.out.println("DDSport: " + definitions.getProperty("ddsport"));
+			
+			
+				// initialize the Dev File
+				DateFormat df = new SimpleDateFormat("yyyy-MM-dd----HH-mm-ss");
+				Date today = Calendar.getInstance().getTime();        
+				String reportDate = df.format(today);
+				
+				logFileName = "z_DevLog_"+reportDate+".txt";
+				try{
+						Logger log = new Logger();
+						log.doLog(logFileName, "[Configuration.Class] Appending file...");
+						System.out.println("[Configuration.Class] ...File Created OK!");
+						System.out.println("[Configuration.Class] DevFile in use: " + getLogFileName());
+				} catch(  Exception ex ){
+						ex.printStackTrace();
+				}
+			}
+
+		}catch (IOException ex){
+			ex.printStackTrace();
+		}
+
+		System.out.println("[Configuration.Class]...Configuration loaded OK!\n");
+	}
+
+	public String getLogFileName() {
+		return logFileName;
+	}
+}

@@ -1,0 +1,78 @@
+package galleRen;
+
+import br.com.tcm.mapquery.MapQuery;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+public class DataSelector {
+	
+	BaseMySQL dataAcessGroupAds;
+	PreparedStatement pst_select = null;
+
+	public DataSelector(){
+		dataAcessGroupAds = new BaseMySQL();
+		try {
+			dataAcessGroupAds.getConection();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public ResultSet selectGroupAdvertisementDataFrom(String from) throws ClassNotFoundException, Exception{
+		ResultSet results = null;
+		try{
+			MapQuery mapQuery = new MapQuery();
+			String query = mapQuery.get("tb_selects-select_groupOperationCollection");
+			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select.setString(1, from);
+			results = pst_select.executeQuery();
+		} catch (Throwable e) {
+			
+		}
+		return results;
+	}
+	
+	public ResultSet selectVehicleDataFrom(String from) throws ClassNotFoundException, Exception{
+		ResultSet results = null;
+		try{
+			MapQuery mapQuery = new MapQuery();
+			String query = mapQuery.get("tb_selects-select_vehicleData");
+			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select.setString(1, from);
+			results = pst_select.executeQuery();
+		} catch (Throwable e) {
+			
+		}
+		return results;
+	}
+	
+	public ResultSet selectInspectorDataFrom(String from) throws ClassNotFoundException, Exception{
+		ResultSet results = null;
+		try{
+			MapQuery mapQuery = new MapQuery();
+			String query = mapQuery.get("tb_selects-select_inspectorData");
+			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select.setString(1, from);
+			results = pst_select.executeQuery();
+		} catch (Throwable e) {
+			
+		}
+		return results;
+	}
+	
+	public ResultSet selectPrivateGroupMessageDataFrom(String from, int groupId) throws ClassNotFoundException, Exception{
+		ResultSet results = null;
+		try{
+			MapQuery mapQuery = new MapQuery();
+			String query = mapQuery.get("tb_selects-select_PrivateGroupMessage");
+			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select.setString(1, from);
+			pst_select.setInt(2, groupId);
+			results = pst_select.executeQuery();
+		} catch (Throwable e) {
+			
+		}
+		return results;
+	}
+}

@@ -1,0 +1,11 @@
+package solreVio;
+
+/**
+ * Distinguishes direct commands from swarm commands.
+ */
+public enum UAVCommandCategory {
+	
+	DIRECT_COMMAND,
+	SWARM_COMMAND;
+
+}
