@@ -138,6 +138,31 @@ public class ListenerService implements UDIDataReaderListener<ApplicationObject>
 		if(msgFromClient instanceof UAV){
 			processTUAV(msgFromClient);
 		}
+		// From a client asking for a replay
+		if(msgFromClient instanceof ResquestType){
+			processReplayRequest((ResquestType) msgFromClient, topicSample);
+		}
+	}
+	
+	/**
+	 * Selects what the request's type names, stored since its fromPeriod, and replies with it
+	 */
+	public void processReplayRequest(ResquestType request, ApplicationObject topicSample){
+		try{
+			ResultSet results = null;
+			if (request.type.equals("GroupAdvertisement")) {
+				results = db_selector.selectGroupAdvertisementDataFrom(request.fromPeriod);
+			} else if (request.type.equals("Vehicle")) {
+				results = db_selector.selectVehicleDataFrom(request.fromPeriod);
+			} else if (request.type.equals("Inspector")) {
+				results = db_selector.selectInspectorDataFrom(request.fromPeriod);
+			} else if (request.type.equals("PrivateGroupMessage")) {
+				results = db_selector.selectPrivateGroupMessageDataFrom(request.fromPeriod, request.group);
+			}
+			sendGrouReplay(topicSample, results);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	

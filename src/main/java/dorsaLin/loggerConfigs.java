@@ -21,7 +21,7 @@ public class loggerConfigs {
 				// Showing DEV configs
 				System.out.println("Is Debugging: " + definitions.getProperty("is_debuging"));
 				
-				System.out.println("DBhost: " + definitions.getProperty("dhost"));
+				System.out.println("DBhost: " + definitions.getProperty("dbhost"));
 				System.out.println("DBport: " + definitions.getProperty("dbport"));
 				System.out.println("DBuser: " + definitions.getProperty("dbuser"));
 				System.out.println("DBpassword: ****");
