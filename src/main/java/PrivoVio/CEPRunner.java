@@ -95,9 +95,9 @@ public class CEPRunner implements UDIDataReaderListener<lac.cnet.sddl.objects.Ap
 		@Override
 		public void onNewData(ApplicationObject dataStreamMsg) {
 			// Hands off to 8 threads so the DDS callback returns at once, which means updates may
-			// reach the engine out of order. Exceptions in ReceiveMessage stay inside the
-			// discarded Future.
-			recvPool.submit(new ReceiveMessage((Message) dataStreamMsg));
+			// reach the engine out of order. Exceptions in ReceiveMessage are printed by the pool's
+			// thread.
+			recvPool.execute(new ReceiveMessage((Message) dataStreamMsg));
 		}
 
 }

@@ -4,6 +4,10 @@ import galleRen.ClearTimer;
 import galleRen.DataInserter;
 import galleRen.DataSelector;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.sql.ResultSet;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +36,10 @@ public class ListenerService implements UDIDataReaderListener<ApplicationObject>
 
 	static DataInserter db_inserter;
 	static DataSelector db_selector;
+
+	// The only objects that clients send in a Message: a UAV or a replay request
+	static final ObjectInputFilter CLIENT_OBJECTS = ObjectInputFilter.Config.createFilter(
+			"main.*;dorsaLin.ResquestType;java.util.UUID;java.util.ArrayList;java.lang.*;!*");
 
 	/**
 	 * Will enter on this process to init the DDSServer Core and stay listen for events
@@ -96,7 +104,13 @@ public class ListenerService implements UDIDataReaderListener<ApplicationObject>
 		}
 		
 		if (topicSample instanceof Message) {
-			Object msgFromClient = Serialization.fromJavaByteStream(((Message)topicSample).getContent());
+			Object msgFromClient = null;
+			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(((Message)topicSample).getContent()))) {
+				in.setObjectInputFilter(CLIENT_OBJECTS);
+				msgFromClient = in.readObject();
+			} catch (IOException | ClassNotFoundException e) {
+				// Not an object that clients send, such as a JSON location update
+			}
 			processMessageTopic(msgFromClient, topicSample);
 		}
 	}
@@ -216,6 +230,8 @@ public class ListenerService implements UDIDataReaderListener<ApplicationObject>
 			
 
 			
-		} catch (Exception e){}
+		} catch (Exception e){
+			e.printStackTrace();
+		}
 	}
 }

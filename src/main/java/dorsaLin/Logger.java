@@ -6,10 +6,8 @@ import java.io.IOException;
 public class Logger {
 
 	public void doLog(String fileName, String msg){
-        try{
-                FileWriter devLogFile = new FileWriter(fileName, true);
+        try (FileWriter devLogFile = new FileWriter(fileName, true)){
                 devLogFile.write( msg + "\n" );
-                devLogFile.close();
         }catch( IOException ioe ){
                 System.err.println( "[Logger.Class] IOException: " + ioe.getMessage() );
         }

@@ -2,6 +2,7 @@ package dorsaLin;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -13,9 +14,9 @@ public class loggerConfigs {
 	public String logFileName;
 	
 	public loggerConfigs(){
-		try{
-			System.out.println("[Configuration.Class] Trying to load configuration...\n");
-			definitions.load(new FileInputStream("configurations.txt"));
+		System.out.println("[Configuration.Class] Trying to load configuration...\n");
+		try (FileInputStream configFile = new FileInputStream("configurations.txt")) {
+			definitions.load(configFile);
 
 			if (definitions.getProperty("is_debuging").equalsIgnoreCase("true")) {
 				// Showing DEV configs
@@ -46,7 +47,7 @@ public class loggerConfigs {
 			}
 
 		}catch (IOException ex){
-			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 
 		System.out.println("[Configuration.Class]...Configuration loaded OK!\n");

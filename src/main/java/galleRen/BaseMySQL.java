@@ -42,11 +42,7 @@ public class BaseMySQL {
 			}
 			catch (ClassNotFoundException ex)
 			{
-				System.out.println("JDBC Driver not find");
-			}
-			catch (SQLException e)
-			{
-				e.printStackTrace();
+				throw new SQLException("JDBC Driver not find", ex);
 			}
 		}
 		return conn;
@@ -54,7 +50,7 @@ public class BaseMySQL {
 
 
 	/**
-	 * Drops the reference to the MySQL connection
+	 * Closes the MySQL connection
 	 * @throws Exception 
 	 */
 	public void desconect() throws ClassNotFoundException, Exception
@@ -62,6 +58,7 @@ public class BaseMySQL {
 		try
 		{
 			Class.forName(DRIVER);
+			if (conn != null) conn.close();
 			conn = null;
 			connected = false;
 

@@ -31,11 +31,15 @@ public class DataInserter {
 			String query = mapQuery.get("tb_inserts-insert_groupOperationCollection");
 			
 			pst_insert = dataAcess.getConection().prepareStatement(query);
-	    	pst_insert.setString(1, msg.getNodeId().toString());
-	        pst_insert.setString(2, msg.getGatewayId().toString());
-	        pst_insert.setInt(3, msg.getGroupType());
-	        pst_insert.setInt(4, group);
-		    pst_insert.execute();
+			try {
+				pst_insert.setString(1, msg.getNodeId().toString());
+				pst_insert.setString(2, msg.getGatewayId().toString());
+				pst_insert.setInt(3, msg.getGroupType());
+				pst_insert.setInt(4, group);
+				pst_insert.execute();
+			} finally {
+				pst_insert.close();
+			}
     	}
 	}
 	
@@ -44,8 +48,12 @@ public class DataInserter {
 			String query = mapQuery.get("tb_inserts-insert_vehicleRaw");
 			
 			pst_insert = dataAcess.getConection().prepareStatement(query);
-	    	pst_insert.setString(1, msg);
-		    pst_insert.execute();
+			try {
+				pst_insert.setString(1, msg);
+				pst_insert.execute();
+			} finally {
+				pst_insert.close();
+			}
     	}
 	
 	public void insertInspector(String msg) throws ClassNotFoundException, Exception{
@@ -53,8 +61,12 @@ public class DataInserter {
 		String query = mapQuery.get("tb_inserts-insert_inspectorRaw");
 		
 		pst_insert = dataAcess.getConection().prepareStatement(query);
-	    	pst_insert.setString(1, msg);
-		    pst_insert.execute();
+		try {
+			pst_insert.setString(1, msg);
+			pst_insert.execute();
+		} finally {
+			pst_insert.close();
+		}
 	}
 	
 	public void insertPrivateGroupMessage(PrivateMessage msg) throws ClassNotFoundException, Exception{
@@ -62,13 +74,16 @@ public class DataInserter {
 		String query = mapQuery.get("tb_inserts-insert_PrivateGroupMessage");
 		
 		pst_insert = dataAcess.getConection().prepareStatement(query);
-		
-		pst_insert.setInt(1, msg.getGroupId());
-	    pst_insert.setInt(2, msg.getGroupType());
-	    
-	    ApplicationMessage texto = (ApplicationMessage) Serialization.fromProtocolMessage(msg.getMessage());
-	    pst_insert.setString(3, texto.getContentObject().toString());
-	    
-		pst_insert.execute();
+		try {
+			pst_insert.setInt(1, msg.getGroupId());
+			pst_insert.setInt(2, msg.getGroupType());
+
+			ApplicationMessage texto = (ApplicationMessage) Serialization.fromProtocolMessage(msg.getMessage());
+			pst_insert.setString(3, texto.getContentObject().toString());
+
+			pst_insert.execute();
+		} finally {
+			pst_insert.close();
+		}
 	}
 }

@@ -28,7 +28,7 @@ public class DataSelector {
 			pst_select.setString(1, from);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
-			
+			throw e;
 		}
 		return results;
 	}
@@ -42,7 +42,7 @@ public class DataSelector {
 			pst_select.setString(1, from);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
-			
+			throw e;
 		}
 		return results;
 	}
@@ -56,7 +56,7 @@ public class DataSelector {
 			pst_select.setString(1, from);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
-			
+			throw e;
 		}
 		return results;
 	}
@@ -71,7 +71,7 @@ public class DataSelector {
 			pst_select.setInt(2, groupId);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
-			
+			throw e;
 		}
 		return results;
 	}

@@ -6,6 +6,7 @@ import java.awt.geom.Point2D;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -86,7 +87,7 @@ public class UAV implements Runnable, Serializable, UDIDataReaderListener<Applic
 		try (FileInputStream in = new FileInputStream("configurations.txt")) {
 			definitions.load(in);
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 		ArrayList<Path> paths = PathReader.readFile(definitions.getProperty("routes"));
 		this.route = route < paths.size() ? paths.get(route) : null;

@@ -34,9 +34,9 @@ public class Launcher_DEMO {
 	{
 		//Loading configuration properties...
 		definitions = new Properties();
-		try {
-			System.out.println("\nTrying to load configuration...\n");
-			definitions.load(new FileInputStream(logFileName));
+		System.out.println("\nTrying to load configuration...\n");
+		try (FileInputStream configFile = new FileInputStream(logFileName)) {
+			definitions.load(configFile);
 			// is_debuging must be present in the file. A null value throws here, and the
 			// IOException handler below does not catch it.
 			if (definitions.getProperty("is_debuging").equalsIgnoreCase("true")){
@@ -58,9 +58,8 @@ public class Launcher_DEMO {
 			}
 			System.out.println("\n...Configuration loaded OK!\n");
 		} catch (IOException ex) {
-			// If the file cannot be read, startup continues with empty properties, so the later
-			// getProperty calls return null.
-			ex.printStackTrace();
+			// If the file cannot be read, startup stops here
+			throw ex;
 		}
 		
 		//CoordTool
@@ -86,8 +85,7 @@ public class Launcher_DEMO {
 			reader.close();
 			
 		} catch (FileNotFoundException fne){
-			//TODO: Error file not found
-			fne.printStackTrace();
+			throw fne;
 		}	
 		
 		//Init:

@@ -37,9 +37,9 @@ public class Launcher_Little {
 		//Loading configuration properties...
 		definitions = new Properties();
 		appConfig = new AppConfig();
-		try {
-			System.out.println("\nTrying to load configuration...\n");
-			definitions.load(new FileInputStream(logFileName));
+		System.out.println("\nTrying to load configuration...\n");
+		try (FileInputStream configFile = new FileInputStream(logFileName)) {
+			definitions.load(configFile);
 			// is_debuging must be present in the file. A null value throws here, and the
 			// IOException handler does not catch it.
 			if (definitions.getProperty("is_debuging").equalsIgnoreCase("true")){
@@ -61,7 +61,7 @@ public class Launcher_Little {
 			}
 			System.out.println("\n...Configuration loaded OK!\n");
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 		
 		//CoordTool
@@ -86,8 +86,7 @@ public class Launcher_Little {
 			reader.close();
 			
 		} catch (FileNotFoundException fne){
-			//TODO: Error file not found
-			fne.printStackTrace();
+			throw fne;
 		}	
 		
 		//Init:

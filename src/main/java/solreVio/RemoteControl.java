@@ -95,10 +95,10 @@ public class RemoteControl {
 			case 7:
 				System.out.println("\n Inform new UUID: \n");
 				String tmp = scanchoice.next();
-				// Malformed text throws IllegalArgumentException. The type is left unchanged, so
-				// the previous command goes to the new drone.
+				// Malformed text throws IllegalArgumentException. Nothing is sent to the new drone
+				// until a command is chosen.
 				command.single_destiny = UUID.fromString(tmp);
-				break;
+				continue;
 				
 			case 8:
 				System.out.println("\n Changing to Master. Inform number of slaves: \n");
@@ -117,13 +117,13 @@ public class RemoteControl {
 				
 			case 10:
 				System.out.println("\n EXITING...\n");
-				break;
+				continue;
 				
 			default:
 				System.out.println("\n|>>> Unknown command. <<<|\n");
+				continue;
 			}
 
-			// Sends even for 10, for unknown choices and after 7, repeating the current type.
 			UAVcontroller.sendCommand(command);
 		}
 

@@ -14,10 +14,9 @@ public class PathReader
 		ArrayList<Path> paths = new ArrayList<Path>();
 		ArrayList<Double> arrayDouble = new ArrayList<Double>();
 
-		try
+		// Open the file.
+		try (FileInputStream fstream = new FileInputStream(inputFile))
 		{
-			// Open the file.
-			FileInputStream fstream = new FileInputStream(inputFile);
 			// Convert our input stream to a BufferedReader
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
