@@ -7,13 +7,13 @@ import java.sql.ResultSet;
 
 public class DataSelector {
 	
-	BaseMySQL dataAcessGroupAds;
+	BaseMySQL dataAcess;
 	PreparedStatement pst_select = null;
 
 	public DataSelector(){
-		dataAcessGroupAds = new BaseMySQL();
+		dataAcess = new BaseMySQL();
 		try {
-			dataAcessGroupAds.getConection();
+			dataAcess.getConection();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -24,7 +24,7 @@ public class DataSelector {
 		try{
 			MapQuery mapQuery = new MapQuery();
 			String query = mapQuery.get("tb_selects-select_groupOperationCollection");
-			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select = dataAcess.getConection().prepareStatement(query);
 			pst_select.setString(1, from);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
@@ -38,7 +38,7 @@ public class DataSelector {
 		try{
 			MapQuery mapQuery = new MapQuery();
 			String query = mapQuery.get("tb_selects-select_vehicleData");
-			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select = dataAcess.getConection().prepareStatement(query);
 			pst_select.setString(1, from);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
@@ -52,7 +52,7 @@ public class DataSelector {
 		try{
 			MapQuery mapQuery = new MapQuery();
 			String query = mapQuery.get("tb_selects-select_inspectorData");
-			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select = dataAcess.getConection().prepareStatement(query);
 			pst_select.setString(1, from);
 			results = pst_select.executeQuery();
 		} catch (Throwable e) {
@@ -66,7 +66,7 @@ public class DataSelector {
 		try{
 			MapQuery mapQuery = new MapQuery();
 			String query = mapQuery.get("tb_selects-select_PrivateGroupMessage");
-			pst_select = dataAcessGroupAds.getConection().prepareStatement(query);
+			pst_select = dataAcess.getConection().prepareStatement(query);
 			pst_select.setString(1, from);
 			pst_select.setInt(2, groupId);
 			results = pst_select.executeQuery();

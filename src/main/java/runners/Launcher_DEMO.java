@@ -27,7 +27,7 @@ import utils.PathReader;
 public class Launcher_DEMO {
 	
 	static Properties definitions;
-	private static String logFileName = "configurations.txt";
+	private static String configFileName = "configurations.txt";
 	public static CoordUtil CoordTool;
 	
 	public static void main(String [] args) throws IOException
@@ -35,7 +35,7 @@ public class Launcher_DEMO {
 		//Loading configuration properties...
 		definitions = new Properties();
 		System.out.println("\nTrying to load configuration...\n");
-		try (FileInputStream configFile = new FileInputStream(logFileName)) {
+		try (FileInputStream configFile = new FileInputStream(configFileName)) {
 			definitions.load(configFile);
 			// is_debuging must be present in the file. A null value throws here, and the
 			// IOException handler below does not catch it.

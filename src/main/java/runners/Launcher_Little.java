@@ -27,7 +27,7 @@ import utils.PathReader;
 public class Launcher_Little {
 	
 	static Properties definitions;
-	private static String logFileName = "configurations.txt";
+	private static String configFileName = "configurations.txt";
 	public static CoordUtil CoordTool;
 	private static AppConfig appConfig;
 	
@@ -38,7 +38,7 @@ public class Launcher_Little {
 		definitions = new Properties();
 		appConfig = new AppConfig();
 		System.out.println("\nTrying to load configuration...\n");
-		try (FileInputStream configFile = new FileInputStream(logFileName)) {
+		try (FileInputStream configFile = new FileInputStream(configFileName)) {
 			definitions.load(configFile);
 			// is_debuging must be present in the file. A null value throws here, and the
 			// IOException handler does not catch it.

@@ -18,7 +18,7 @@ public class DataAccessTest {
 	@Test(expected = SQLException.class)
 	public void aSelectOnAnUnreachableDatabaseFails() throws Exception {
 		DataSelector selector = new DataSelector();
-		selector.dataAcessGroupAds = new BaseMySQL("localhost:1");
+		selector.dataAcess = new BaseMySQL("localhost:1");
 		selector.selectVehicleDataFrom("2000-01-01 00:00:00");
 	}
 }
