@@ -43,21 +43,21 @@ public class Launcher_Little {
 			// is_debuging must be present in the file. A null value throws here, and the
 			// IOException handler does not catch it.
 			if (definitions.getProperty("is_debuging").equalsIgnoreCase("true")){
-				System.out.println(new StringBuilder("Is Debugging:\t").append(definitions.getProperty("is_debuging")).toString());
-				System.out.println(new StringBuilder("Gateway IP:\t").append(definitions.getProperty("gateway_ip")).toString());
-				System.out.println(new StringBuilder("Gateway Port:\t").append(definitions.getProperty("gateway_port")).toString());
-				System.out.println(new StringBuilder("UAVs to emulate:\t").append(definitions.getProperty("n_uav_emulate")).toString());
-				System.out.println(new StringBuilder("Launch point X:\t").append(definitions.getProperty("launch_point_x")).append(" (Longitude)").toString());
-				System.out.println(new StringBuilder("Launch point Y:\t").append(definitions.getProperty("launch_point_y")).append(" (Latitude)").toString());
-				System.out.println(new StringBuilder("Default Height:\t").append(definitions.getProperty("default_height")).append(" metros").toString());
-				System.out.println(new StringBuilder("Topic:\t\t").append(definitions.getProperty("topic")).toString());
-				System.out.println(new StringBuilder("DBhost:\t\t").append(definitions.getProperty("dbhost")).toString());
-				System.out.println(new StringBuilder("DBport:\t\t").append(definitions.getProperty("dbport")).toString());
-				System.out.println(new StringBuilder("DBuser:\t\t").append(definitions.getProperty("dbuser")).toString());
-				System.out.println(new StringBuilder("DBpassword:\t").append("********").toString());
-				System.out.println(new StringBuilder("UAV Names:\t").append(definitions.getProperty("uavnames")).toString());
-				System.out.println(new StringBuilder("UAV Patrol routes:\t").append(definitions.getProperty("routes")).toString());				
-				System.out.println(new StringBuilder("UAV Point of Interest:\t").append(definitions.getProperty("pois")).toString());
+				System.out.println("Is Debugging:\t" + definitions.getProperty("is_debuging"));
+				System.out.println("Gateway IP:\t" + definitions.getProperty("gateway_ip"));
+				System.out.println("Gateway Port:\t" + definitions.getProperty("gateway_port"));
+				System.out.println("UAVs to emulate:\t" + definitions.getProperty("n_uav_emulate"));
+				System.out.println("Launch point X:\t" + definitions.getProperty("launch_point_x") + " (Longitude)");
+				System.out.println("Launch point Y:\t" + definitions.getProperty("launch_point_y") + " (Latitude)");
+				System.out.println("Default Height:\t" + definitions.getProperty("default_height") + " metros");
+				System.out.println("Topic:\t\t" + definitions.getProperty("topic"));
+				System.out.println("DBhost:\t\t" + definitions.getProperty("dbhost"));
+				System.out.println("DBport:\t\t" + definitions.getProperty("dbport"));
+				System.out.println("DBuser:\t\t" + definitions.getProperty("dbuser"));
+				System.out.println("DBpassword:\t********");
+				System.out.println("UAV Names:\t" + definitions.getProperty("uavnames"));
+				System.out.println("UAV Patrol routes:\t" + definitions.getProperty("routes"));				
+				System.out.println("UAV Point of Interest:\t" + definitions.getProperty("pois"));
 			}
 			System.out.println("\n...Configuration loaded OK!\n");
 		} catch (IOException ex) {
