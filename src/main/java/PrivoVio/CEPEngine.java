@@ -121,8 +121,7 @@ public class CEPEngine {
 		
 		public synchronized void update(SlaveLocationUpdate slave, LeaderLocationUpdate leader) {
 			if (counter<appConfig.maxCepEventsToAnalyse) {
-				double distance = 0;
-				distance = CoordUtil.distance(slave.latitude,slave.longitude, leader.latitude,leader.longitude, 'K');	
+				double distance = CoordUtil.distance(slave.latitude,slave.longitude, leader.latitude,leader.longitude, 'K');	
 				// The accepted band is 10% to 190% of squardonRay; for example, 100 gives 10 to
 				// 190.
 				double infLimit = appConfig.squardonRay * 0.1;

@@ -16,7 +16,7 @@ import main.UAVSwarmStatus;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
-public class CEPRunner implements UDIDataReaderListener<lac.cnet.sddl.objects.ApplicationObject> {
+public class CEPRunner implements UDIDataReaderListener<ApplicationObject> {
 		SddlLayer core = UniversalDDSLayerFactory.getInstance(UniversalDDSLayerFactory.SupportedDDSVendors.OpenSplice);
 
 		CEPEngine cep; 
@@ -32,7 +32,7 @@ public class CEPRunner implements UDIDataReaderListener<lac.cnet.sddl.objects.Ap
 			CEPRunner runBoy = new CEPRunner();
 			System.out.println("Starting CEP analyser for UAV Swarms ... ");
 			System.out.println("");
-			// Nothing shown calls notify, so main blocks here while the DDS and pool threads do
+			// Nothing calls notify, so main blocks here while the DDS and pool threads do
 			// the work.
 			synchronized (runBoy) {
 				try {

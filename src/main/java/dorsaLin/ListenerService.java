@@ -218,9 +218,8 @@ public class ListenerService implements UDIDataReaderListener<ApplicationObject>
 			
 			results.last();
 			System.out.println("Enviados " + results.getRow() + " registros");
-			int i = results.getRow();
 			
-			if (i == 0 ) {
+			if (results.getRow() == 0) {
 				appMsg.setContentObject(" -|- Nenhum registro encontrado com esses dados enviados -|-");
 				privateMessage.setMessage(Serialization.toProtocolMessage(appMsg));
 

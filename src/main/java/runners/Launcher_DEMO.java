@@ -67,7 +67,6 @@ public class Launcher_DEMO {
 		
 		//Loading possible UAV names
 		List<String> UAVnames = new ArrayList<String>();
-		String tmp;
 		
 		try {
 			// Every whitespace-separated token on any line becomes one name. Names are taken by
@@ -75,8 +74,7 @@ public class Launcher_DEMO {
 			// reads before checking, so an empty file throws.
 			Scanner reader = new Scanner(new File(definitions.getProperty("uavnames")));
 			do {
-				tmp= reader.nextLine();
-				StringTokenizer st = new StringTokenizer(tmp);
+				StringTokenizer st = new StringTokenizer(reader.nextLine());
 				while (st.hasMoreTokens()){ 
 					UAVnames.add(st.nextToken());
 				}
@@ -114,10 +112,8 @@ public class Launcher_DEMO {
 		
 		//DEMO MODE
 		for(int i = 0; i < nUAVs_Demo; ++i){
-			int offsetLat = j;
-			int offsetLng = k;
-			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, offsetLat);
-			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, offsetLng);
+			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, j);
+			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, k);
 			
 			UAVInternalStatus setStatus = UAVInternalStatus.DEMO_MODE;
 			// IDs start at 110 and rise by one per drone across every group. The name uses the
@@ -140,10 +136,8 @@ public class Launcher_DEMO {
 		
 		//Elipsoide
 		for(int i = 0; i < nUAVs_Elipsoide; ++i){
-			int offsetLat = j;
-			int offsetLng = k;
-			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, offsetLat);
-			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, offsetLng);
+			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, j);
+			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, k);
 			
 			UAVInternalStatus setStatus = UAVInternalStatus.ELIPSOID;
 			UAV drone = new UAV(offsetlat, offsetlng, offsetlat, offsetlng, 110 + tot_criados, UAVnames.get(tot_criados), setStatus, 0);
@@ -162,10 +156,8 @@ public class Launcher_DEMO {
 		
 		//PATROLING
 		for(int i = 0; i < nUAVs_Patrolling; ++i){
-			int offsetLat = j;
-			int offsetLng = k;
-			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, offsetLat);
-			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, offsetLng);
+			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, j);
+			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, k);
 			
 			UAVInternalStatus setStatus = UAVInternalStatus.PATROLING;
 			// i selects which patrol route this drone flies.
@@ -185,10 +177,8 @@ public class Launcher_DEMO {
 		
 		//GOING TO destination
 		for(int i = 0; i < nUAVs_GoingTO; ++i){
-			int offsetLat = j;
-			int offsetLng = k;
-			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, offsetLat);
-			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, offsetLng);
+			double offsetlat = Launcher_DEMO.CoordTool.getOffsetLatitude(base_lat, j);
+			double offsetlng = Launcher_DEMO.CoordTool.getOffsetLongitude(base_lat, base_log, k);
 			
 			UAVInternalStatus setStatus = UAVInternalStatus.GOING_TO;
 			ArrayList<Point2D.Double> poi=pois.get(i).getPoints();

@@ -69,15 +69,13 @@ public class Launcher_Little {
 		
 		//Loading possible UAV names
 		List<String> UAVnames = new ArrayList<String>();
-		String tmp;
 		
 		try {
 			Scanner reader = new Scanner(new File(definitions.getProperty("uavnames")));
 			// The do-while reads before checking, so an empty names file throws. The file needs at
 			// least one token per drone created.
 			do {
-				tmp= reader.nextLine();
-				StringTokenizer st = new StringTokenizer(tmp);
+				StringTokenizer st = new StringTokenizer(reader.nextLine());
 				while (st.hasMoreTokens()){ 
 					UAVnames.add(st.nextToken());
 				}
@@ -109,10 +107,8 @@ public class Launcher_Little {
 		
 		//Elipsoide
 		for(int i = 0; i < nUAVs_Elipsoide; ++i){
-			int offsetLat = j;
-			int offsetLng = k;
-			double offsetlat = Launcher_Little.CoordTool.getOffsetLatitude(base_lat, offsetLat);
-			double offsetlng = Launcher_Little.CoordTool.getOffsetLongitude(base_lat, base_log, offsetLng);
+			double offsetlat = Launcher_Little.CoordTool.getOffsetLatitude(base_lat, j);
+			double offsetlng = Launcher_Little.CoordTool.getOffsetLongitude(base_lat, base_log, k);
 			
 			UAVInternalStatus setStatus = UAVInternalStatus.ELIPSOID;
 			UAV drone = new UAV(offsetlat, offsetlng, offsetlat, offsetlng, 101 + tot_criados, UAVnames.get(tot_criados), setStatus, 0);
@@ -131,10 +127,8 @@ public class Launcher_Little {
 		
 		//PATROLING
 		for(int i = 0; i < nUAVs_Patrolling; ++i){
-			int offsetLat = j;
-			int offsetLng = k;
-			double offsetlat = Launcher_Little.CoordTool.getOffsetLatitude(base_lat, offsetLat);
-			double offsetlng = Launcher_Little.CoordTool.getOffsetLongitude(base_lat, base_log, offsetLng);
+			double offsetlat = Launcher_Little.CoordTool.getOffsetLatitude(base_lat, j);
+			double offsetlng = Launcher_Little.CoordTool.getOffsetLongitude(base_lat, base_log, k);
 			
 			UAVInternalStatus setStatus = UAVInternalStatus.PATROLING;
 			// i selects which patrol route this drone flies.

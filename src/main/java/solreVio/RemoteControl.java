@@ -94,18 +94,16 @@ public class RemoteControl {
 				
 			case 7:
 				System.out.println("\n Inform new UUID: \n");
-				String tmp = scanchoice.next();
 				// Malformed text throws IllegalArgumentException. Nothing is sent to the new drone
 				// until a command is chosen.
-				command.single_destiny = UUID.fromString(tmp);
+				command.single_destiny = UUID.fromString(scanchoice.next());
 				continue;
 				
 			case 8:
 				System.out.println("\n Changing to Master. Inform number of slaves: \n");
-				int tmp_int = scanchoice.nextInt();
+				command.n_slaves = scanchoice.nextInt();
 				
 				command.type = UAVCommandTypes.NEW_LEADER;
-				command.n_slaves= tmp_int;
 				
 				break;
 				
